@@ -50,7 +50,7 @@ public class ThinkGearConnection implements Runnable {
   @Override
   public void run() {
     this.running.set(true);
-    try {
+    try (Socket socket = this.conn) {
       Gson gson = new GsonBuilder().create();
       BufferedReader r = new BufferedReader(new InputStreamReader(this.conn.getInputStream()));
       while (running.get()) {

@@ -92,5 +92,6 @@ public class ThinkGearConnectionTest {
     serve("{'blinkStrength':1}", "{'blinkStrength':2}");
     connection.run();
     assertEquals(Arrays.asList(json("{'blinkStrength':1}")), received);
+    assertEquals(-1, connector.getInputStream().read());
   }
 }
