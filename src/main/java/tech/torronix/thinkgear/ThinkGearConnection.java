@@ -54,16 +54,16 @@ public class ThinkGearConnection implements Runnable {
       Gson gson = new GsonBuilder().create();
       BufferedReader r = new BufferedReader(new InputStreamReader(this.conn.getInputStream()));
       while (running.get()) {
-        String d = r.readLine();
+        String line = r.readLine();
         // End of stream: the connection was closed by the other side
-        if (d == null) {
+        if (line == null) {
           break;
         }
-        if (d.contains("blinkStrength")) {
-          BlinkEvent event = gson.fromJson(d, BlinkEvent.class);
+        if (line.contains("blinkStrength")) {
+          BlinkEvent event = gson.fromJson(line, BlinkEvent.class);
           this.notifyListeners(event);
-        } else if (d.contains("eSense")) {
-          JsonObject obj = gson.fromJson(d, JsonObject.class);
+        } else if (line.contains("eSense")) {
+          JsonObject obj = gson.fromJson(line, JsonObject.class);
           ESenseEvent event = gson.fromJson(obj.toString(), ESenseEvent.class);
           ESense.EegPower eeg = gson.fromJson(obj.get("eegPower").toString(), ESense.EegPower.class);
           event.geteSense().setEegPower(eeg);
